@@ -110,8 +110,7 @@ public class JSONUtils {
             T t = gson.fromJson(jsonObject, cls);
             list.add(t);
         } else if (jsonElement.isJsonArray()) {
-            Type listType = new TypeToken<List<T>>() {
-            }.getType();
+            Type listType = TypeToken.getParameterized(List.class, cls).getType();
             list.addAll((List<T>) gson.fromJson(jsonElement, listType));
         } else {
             return null;

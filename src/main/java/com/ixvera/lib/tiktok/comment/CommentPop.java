@@ -36,12 +36,12 @@ import com.blankj.utilcode.util.KeyboardUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnItemLongClickListener;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,6 +106,7 @@ public class CommentPop extends BasePopupWindow implements View.OnClickListener 
 
 
     private void initView() {
+        setContentView(onCreateContentView());
         View mPopView = getContentView();
         ImageView ivDelete = mPopView.findViewById(R.id.iv_delete);
         tvComment = mPopView.findViewById(R.id.tv_comment_num);
@@ -122,6 +123,7 @@ public class CommentPop extends BasePopupWindow implements View.OnClickListener 
         // For example, a 2400 px screen gives 1680; the cast drops any fraction.
         param.height = popupHeight;
         rl_parent.setLayoutParams(param);
+        setHeight(popupHeight);
         etInputComment.setHint("留下你的精彩评论…");
         ImageLoader.loadNetImage(getContext(), mAvatar, R.mipmap.ava_default, ivSelfHead);
 
@@ -178,7 +180,6 @@ public class CommentPop extends BasePopupWindow implements View.OnClickListener 
     }
 
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.pop_comment_list);
     }

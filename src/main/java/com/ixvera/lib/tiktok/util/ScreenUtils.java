@@ -1,0 +1,16 @@
+package com.ixvera.lib.tiktok.util;
+
+import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+public class ScreenUtils {
+
+    /**
+     * Hides the soft keyboard shown for the given input.
+     */
+    public static void closeKeybord(EditText editText, Context context) {
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+    }
+}
