@@ -157,12 +157,16 @@ public class VideoBackend {
     }
 
     /**
-     * Likes (like = true) or collects: the viewer's mark on the video is set or taken away.
+     * Likes (like = true) or collects: the viewer's mark on the video is set or taken away. The
+     * user_id sent must be the viewer's.
      */
     private JsonObject toggleVideo(Map<String, String> p, User viewer, boolean like) {
         Video v = video(p.get("freeshipinliebiao_id"));
         if (viewer == null) {
             return fail("请先登录");
+        }
+        if (!viewer.id.equals(p.get("user_id"))) {
+            return fail("用户不符");
         }
         if (v == null) {
             return fail("视频不存在");

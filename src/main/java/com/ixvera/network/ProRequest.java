@@ -35,9 +35,10 @@ public class ProRequest {
             mContext = context;
             params = new HashMap<>();
             images = new HashMap<>();
-            // This is the map held by NetSetting, not a copy. addHeader therefore also adds to the
-            // headers of every later request. It is null if NetSetting.init was never called.
-            header = NetSetting.getInstance().getHeaders();
+            // A copy of the map held by NetSetting, so addHeader adds to this request's headers
+            // only. It is null if NetSetting.init was never called.
+            Map<String, Object> shared = NetSetting.getInstance().getHeaders();
+            header = shared != null ? new HashMap<>(shared) : null;
         }
 
         public RequestBuilder setUrl(String url) {

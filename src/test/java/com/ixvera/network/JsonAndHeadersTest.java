@@ -26,6 +26,7 @@ public class JsonAndHeadersTest {
     public void jsonUtilsHelpers() {
         assertEquals(1, JSONUtils.getIntNoteJson(BODY, "code"));
         assertEquals(-1, JSONUtils.getIntNoteJson("", "code"));
+        assertEquals(-1, JSONUtils.getIntNoteJson(BODY, "missing"));
         assertNull(JSONUtils.getNoteJson(BODY, ""));
         assertEquals("m", JSONUtils.parserObject(BODY, "data", BaseResponse.class).msg);
         assertEquals(2, JSONUtils.parserArray(BODY, "list", BaseResponse.class).get(0).code);

@@ -114,7 +114,7 @@ public class ProRequestTest {
         req("/e", "").build().postAsync(resp());
         assertTrue(((String) await(4)).startsWith("fail"));
         req("/e", "not json").build().postAsync(resp());
-        assertTrue(((String) await(6)).startsWith("fail"));
+        assertTrue(((String) await(5)).startsWith("fail"));
         assertFalse(offMain);
     }
 
@@ -167,6 +167,13 @@ public class ProRequestTest {
         await(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ProgressUtil.basePopupView.isShow());
+        // A later Activity gets the popup on its own window.
+        activity.finish();
+        Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+        server.enqueue(new MockResponse().setBody("{\"code\":1}"));
+        ProRequest.get(second).setUrl(server.url("/l").toString()).setLoading(true).build().postAsync(resp());
+        assertSame(second.findViewById(android.R.id.content), ProgressUtil.basePopupView.getParent());
+        await(2);
     }
 
     @Test
@@ -180,10 +187,17 @@ public class ProRequestTest {
         assertFalse(r.isSucc(false));
         r.code = 1;
         assertTrue(r.isSucc());
+        // A builder's own header goes with that request only.
+        req("/i", "x").addHeader("extra", "1").build().postAsync(text());
+        await(2);
+        assertEquals("1", server.takeRequest().getHeader("extra"));
+        req("/i", "x").build().postAsync(text());
+        await(3);
+        assertNull(server.takeRequest().getHeader("extra"));
         NetSetting.getInstance().init(app);
         assertTrue(NetSetting.getInstance().getHeaders().isEmpty());
         req("/i", "x").build().postAsync(text());
-        await(2);
+        await(4);
         assertNull(server.takeRequest().getHeader("user-token"));
     }
 }

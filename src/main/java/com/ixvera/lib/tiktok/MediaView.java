@@ -73,6 +73,10 @@ public class MediaView extends UniVContainer<FrameLayout> implements IVideoDataV
     private int page = 1;
     private boolean isPause;
     private boolean isRefresh;
+    /**
+     * True while a next-page request is out, so landings meanwhile ask for no other page.
+     */
+    private boolean isLoadingMore;
     private TextView textTip;
     private ImageView ivNoData;
     private VideoDataPresenter mPresenter;
@@ -164,6 +168,9 @@ public class MediaView extends UniVContainer<FrameLayout> implements IVideoDataV
     @Override
     public void onActivityDestroy() {
         super.onActivityDestroy();
+        if (mVideoView != null) {
+            mVideoView.release();
+        }
     }
 
     private void initUI(View view) {
@@ -206,16 +213,21 @@ public class MediaView extends UniVContainer<FrameLayout> implements IVideoDataV
                 playVideo(position);
                 // Prefetch rule. With fewer than 3 items, the next page is asked for only on the
                 // last item, and only if there are at least 2 items, so a single-item list never
-                // pages. With 3 or more items, landing on any of the last three asks. Each landing
-                // bumps page: with 10 items, sliding 7→8→9 before a response arrives requests
-                // pages 2, 3 and 4.
+                // pages. With 3 or more items, landing on any of the last three asks. While a page
+                // is on its way, landings ask for nothing: with 10 items, sliding 7→8→9 before a
+                // response arrives requests page 2 only.
+                if (isLoadingMore) {
+                    return;
+                }
                 if (mAdapter.getData().size() < 3) {
                     if (mAdapter.getData().size() > 1 && position == mAdapter.getData().size() - 1) {
+                        isLoadingMore = true;
                         page++;
                         mPresenter.getVideoDataList(page);
                     }
                 } else {
                     if (position == mAdapter.getData().size() - 3 || position == mAdapter.getData().size() - 2 || position == mAdapter.getData().size() - 1) {
+                        isLoadingMore = true;
                         page++;
                         mPresenter.getVideoDataList(page);
                     }
@@ -476,7 +488,7 @@ public class MediaView extends UniVContainer<FrameLayout> implements IVideoDataV
         ProRequest.get(getContext())
                 .setUrl(VideoRequestApi.getUrl(VideoRequestApi.URL_HOME_VIDEO_LIKE))
                 .addParam("freeshipinliebiao_id", videoBean.getVideo_id())
-                .addParam("user_id", videoBean.getUser_id())
+                .addParam("user_id", VideoDataPresenter.myUserId)
                 .build()
                 .postAsync(new ICallback<BaseResponse>() {
                     @Override
@@ -598,6 +610,7 @@ public class MediaView extends UniVContainer<FrameLayout> implements IVideoDataV
     @Override
     public void getVideoDataListResponse(List<VideoItemBean> data) {
         refreshLayout.finishRefresh();
+        isLoadingMore = false;
         if (data != null && data.size() > 0) {
             llEmpty.setVisibility(View.GONE);
             // Page 1 replaces the adapter data and later pages append. Playback restarts at item 0
@@ -628,6 +641,7 @@ public class MediaView extends UniVContainer<FrameLayout> implements IVideoDataV
     @Override
     public void getVideoDataListError() {
         refreshLayout.finishRefresh();
+        isLoadingMore = false;
         // A failed later page is rolled back the same way. A failed first page only reveals the
         // empty view, leaving the tip text as it was.
         if (page > 1) {

@@ -59,9 +59,8 @@ public class CallBackResolve {
                             obj = JSON.parseObject(result, callback.getGenericType());
                         }
                     } catch (Throwable e) {
-                        // On a parse failure, onSuccess(null) is posted first. The rethrow then
-                        // reaches the outer catch, which also posts onFail, so both callbacks run.
-                        callback.onResolveSuccess(null);
+                        // On a parse failure, the rethrow reaches the outer catch, which posts
+                        // onFail only.
                         throw e;
                     }
                     callback.onResolveSuccess(obj);

@@ -34,12 +34,14 @@ public class JSONUtils {
     }
 
     /**
-     * Returns -1 when either argument is empty, so callers cannot tell that case from a stored -1.
+     * Returns -1 when either argument is empty or the key has no value, so callers cannot tell
+     * that case from a stored -1.
      */
     public static int getIntNoteJson(String parentJson, String childKey) {
         if (!TextUtils.isEmpty(parentJson) && !TextUtils.isEmpty(childKey)) {
             JSONObject object = JSONObject.parseObject(parentJson);
-            return object.getInteger(childKey);
+            Integer value = object.getInteger(childKey);
+            return value != null ? value : -1;
         } else {
             return -1;
         }

@@ -9,8 +9,8 @@ import com.lxj.xpopup.core.BasePopupView;
 public class ProgressUtil {
 
     /**
-     * Built once with the first caller's context and reused afterwards; later msg values are
-     * ignored.
+     * Built with the caller's context and reused while callers pass that same context; msg values
+     * are then ignored.
      */
     public static BasePopupView basePopupView;
 
@@ -19,7 +19,7 @@ public class ProgressUtil {
     }
 
     public static void showProgress(Context context, String msg) {
-        if (basePopupView == null) {
+        if (basePopupView == null || basePopupView.getContext() != context) {
             basePopupView = new XPopup.Builder(context)
                     .asLoading(msg);
         }

@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -26,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 /** The comment sheet as a viewer (user 2) uses it on video 1: 4 comments, 3 a page; comment 1 has 3 replies, 2 a page. */
 @RunWith(RobolectricTestRunner.class)
@@ -140,6 +146,10 @@ public class MediaViewCommentTest {
         assertEquals("看着就好吃！|火候怎么掌握？|收藏了，周末就做|第一次做就成功了|", texts(-1));
         pull(false);
         assertEquals(3, list().getAdapter().getItemCount());
+        // A failed request stops the spinner.
+        host.mediaView.updateProperty("base_url", "http://127.0.0.1:1");
+        pull(true);
+        pull(false);
     }
 
     @Test
@@ -147,9 +157,19 @@ public class MediaViewCommentTest {
         open();
         assertEquals("评论内容不能为空", send("  ", false));
         assertEquals("评论内容不能为空", send("", true));
+        assertEquals("评论内容不能为空", send("  ", true));
         pull(true);
-        assertEquals("内容不能为空", send("  ", true));
+        host.mediaView.updateProperty("token", "nobody");
+        assertEquals("请先登录", send("好吃", true));
         host.waitUntil(() -> list().getAdapter().getItemCount() == 3);
+        host.mediaView.updateProperty("token", "token2");
+        // A send that fails keeps the text.
+        host.mediaView.updateProperty("base_url", "http://127.0.0.1:1");
+        EditText input = v(R.id.et_input_comment);
+        input.setText("好吃");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        host.waitUntil(() -> input.getText().toString().equals("好吃"));
+        host.mediaView.updateProperty("base_url", host.backend.url());
         assertEquals("7", text(host.row(), R.id.tv_msg_num));
         assertEquals("评论已发布", send(" 好吃 ", false));
         host.waitUntil(() -> total().equals("5"));
@@ -165,6 +185,8 @@ public class MediaViewCommentTest {
         send("同问", false);
         host.waitUntil(() -> text(row(list(), 1), R.id.tv_reply).equals("展开1条回复"));
         tapReply(1, 1);
+        longPress(row(replies(1), 0));
+        assertEquals("留下你的精彩评论…", hint());
         row(replies(1), 0).performClick();
         assertEquals("回复老王爱跑步:", hint());
         send("再问", false);
@@ -174,6 +196,15 @@ public class MediaViewCommentTest {
         assertEquals("4", total());
         send("顶", false);
         host.waitUntil(() -> total().equals("5"));
+    }
+
+    /** Holds a finger on the view past the long-press timeout, then lifts it. */
+    private void longPress(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        host.idle();
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.ixvera.lib.tiktok;
 
 import static org.junit.Assert.assertEquals;
+import static xyz.doikki.videoplayer.player.BaseVideoView.STATE_IDLE;
 import static xyz.doikki.videoplayer.player.BaseVideoView.STATE_PAUSED;
 import static xyz.doikki.videoplayer.player.BaseVideoView.STATE_PLAYING;
 
@@ -10,6 +11,9 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.ixvera.lib.tiktok.bean.VideoItemBean;
+import com.ixvera.lib.tiktok.listener.OnPageSlideListener;
+import com.ixvera.lib.tiktok.util.CustomLayoutManager;
+import com.ixvera.network.core.NetSetting;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
@@ -19,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -118,6 +124,8 @@ public class MediaViewFeedTest {
         h.mediaView.onActivityPause();
         h.mediaView.onActivityResume();
         assertEquals(STATE_PAUSED, player(h, null));
+        h.mediaView.onActivityDestroy();
+        assertEquals(STATE_IDLE, player(h, null));
     }
 
     @Test
@@ -148,6 +156,21 @@ public class MediaViewFeedTest {
         landOn(1);
         h.waitUntil(() -> h.adapter().getData().size() == 5);
         assertEquals("3:0 4:0 5:0 4:0 5:0", rows());
+        // Two landings before the answer ask for one page.
+        List<String> pages = new CopyOnWriteArrayList<>();
+        NetSetting.getInstance().addNetworkInterceptor(body -> {
+            if (body.contains("current_page")) {
+                pages.add(body);
+            }
+        });
+        Field f = CustomLayoutManager.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        OnPageSlideListener slide = (OnPageSlideListener) f.get(h.list.getLayoutManager());
+        slide.onPageSelected(3, true);
+        slide.onPageSelected(4, true);
+        settle();
+        NetSetting.getInstance().addNetworkInterceptor(null);
+        assertEquals(1, pages.size());
     }
 
     @Test

@@ -101,7 +101,7 @@ public class TikTokListAdapter extends CommonQuickAdapter<VideoItemBean> {
         TextView tvGoodsName = tiktokView.findViewById(R.id.tv_goods_name);
 
         tvLocation.setText(videoItemBean.getDituxuandian());
-        tvShare.setText(videoItemBean + "");
+        tvShare.setText("分享");
         tvCollectNum.setText(videoItemBean.getShoucang_num() + "");
         tvMsg.setText(videoItemBean.getComment_num() + "");
         tvFabulous.setText(videoItemBean.getLike_num() + "");

@@ -135,11 +135,10 @@ public class CommentPop extends BasePopupWindow implements View.OnClickListener 
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 // Only the IME send action is consumed; returning false passes every other action
-                // on. This path does not trim the text, so whitespace-only input gets past the
-                // empty check.
+                // on. The text is trimmed before the empty check, as on the send button.
                 if (i == EditorInfo.IME_ACTION_SEND) {
                     //点击发送按钮后的动作
-                    String commentContent = textView.getText().toString();
+                    String commentContent = textView.getText().toString().trim();
                     if (TextUtils.isEmpty(commentContent)) {
                         ToastUtils.show(context, "评论内容不能为空");
                     } else {
@@ -251,9 +250,8 @@ public class CommentPop extends BasePopupWindow implements View.OnClickListener 
                 if(mListener != null){
                     mListener.longClick(commentBean.getAid(),commentBean.getUser_id()+"",commentBean.getDuoxingwenben());
                 }
-                // Returning false leaves the long press unconsumed, so Android may also deliver
-                // the touch as an item click.
-                return false;
+                // The long press is consumed, so the touch is not also delivered as an item click.
+                return true;
             }
         });
 
@@ -305,7 +303,8 @@ public class CommentPop extends BasePopupWindow implements View.OnClickListener 
 
                     @Override
                     public void onFail(int code, String msg) {
-
+                        smartRefreshLayout.finishRefresh(false);
+                        smartRefreshLayout.finishLoadMore(false);
                     }
                 });
     }
@@ -316,6 +315,7 @@ public class CommentPop extends BasePopupWindow implements View.OnClickListener 
      * @param toCommentId 被回复的视频评论id
      */
     public void getReplyCommentList(String shuzi, String toCommentId,int pos) {
+        CommentBean parent = mCommentList.get(pos);
         ProRequest.get(context)
                 .setUrl(AppConfig.getUrl(AppConfig.URL_COMMENT_LIST))
                 .addParam("freeshipinliebiao_id", videoBean.getVideo_id()) // 视频id
@@ -325,13 +325,14 @@ public class CommentPop extends BasePopupWindow implements View.OnClickListener 
                 .postAsync(new ICallback<CommentChildListResponse>() {
                     @Override
                     public void onSuccess(CommentChildListResponse data) {
-                        if(data!= null && data.data != null && data.data.data != null){
+                        if(data!= null && data.data != null && data.data.data != null
+                                && pos < mCommentList.size() && mCommentList.get(pos) == parent){
                             // A non-empty shuzi appends the response as the next page of replies;
                             // an empty one replaces the loaded replies. The page numbers are
                             // stored on the parent comment for the adapter.
                             if(!TextUtils.isEmpty(shuzi)){
                                 // pos was captured when the request was sent. A refresh in between
-                                // replaces mCommentList, so pos then points into the new list.
+                                // replaces mCommentList, and the replies are then dropped.
                                 mCommentList.get(pos).getChild().addAll(data.data.data);
                             }else {
                                 mCommentList.get(pos).getChild().clear();
@@ -387,9 +388,9 @@ public class CommentPop extends BasePopupWindow implements View.OnClickListener 
                             }
                         }
 
-                        // Runs for every response that reaches onSuccess, accepted or not. It then
-                        // reloads page 1, which replaces the list.
-                        etInputComment.setText("");
+                        // Runs for every response that reaches onSuccess, accepted or not; a refused
+                        // comment's text is kept. It then reloads page 1, which replaces the list.
+                        etInputComment.setText(baseResponse != null && baseResponse.code == 1 ? "" : commentContent);
                         etInputComment.setHint("留下你的精彩评论…");
                         KeyboardUtils.hideSoftInput(etInputComment);
                         getCommentList(1, OPTION_FIRST_LOADING);
@@ -397,7 +398,7 @@ public class CommentPop extends BasePopupWindow implements View.OnClickListener 
 
                     @Override
                     public void onFail(int code, String msg) {
-
+                        etInputComment.setText(commentContent);
                     }
                 });
     }
@@ -415,7 +416,7 @@ public class CommentPop extends BasePopupWindow implements View.OnClickListener 
                 // Set to 1 whatever page was requested; only page-1 requests use these two
                 // options.
                 nowPage = 1;
-                this.mCommentList = dataList;
+                this.mCommentList = dataList != null ? dataList : new ArrayList<>();
 
                 videoCommnetAdapter.setList(mCommentList);
                 videoCommnetAdapter.notifyDataSetChanged();

@@ -65,8 +65,8 @@ public class TikTokListAdapterTest {
     public void rowShowsTheVideoAndARecycledRowDropsTheOldState() {
         View row = bind("{aid:'7',user_user_nickname:'Ann',wenben:'Hi',dituxuandian:'Hangzhou',like_num:12,comment_num:3,"
                 + "shoucang_num:4,kaiguan_15492:'1',goods_id:'9',goods_name:'Tea',shipinfengmian:'http://127.0.0.1:1/c.jpg',yilike:1,yishoucang:1}");
-        assertEquals("Ann|Hi|Hangzhou|12|3|4|商品 • Tea|", texts(row, R.id.tv_author, R.id.tv_content,
-                R.id.tv_location, R.id.tv_like_num, R.id.tv_msg_num, R.id.tv_collect_num, R.id.tv_goods_name));
+        assertEquals("Ann|Hi|Hangzhou|12|3|4|商品 • Tea|分享|", texts(row, R.id.tv_author, R.id.tv_content,
+                R.id.tv_location, R.id.tv_like_num, R.id.tv_msg_num, R.id.tv_collect_num, R.id.tv_goods_name, R.id.tv_share));
         assertEquals(View.VISIBLE, shown(row, R.id.tv_official) | shown(row, R.id.ll_video_goods) | shown(row, R.id.iv_thumb));
         assertEquals(R.mipmap.icon_heard_red, icon(row, R.id.iv_like));
         assertEquals(R.mipmap.icon_collected, icon(row, R.id.iv_collect));

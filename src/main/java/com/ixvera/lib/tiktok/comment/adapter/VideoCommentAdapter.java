@@ -100,7 +100,7 @@ public class VideoCommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewH
                 CommentChildBean childBean = (CommentChildBean) adapter.getData().get(position);
                 if (mLongClickListener != null)
                     mLongClickListener.longClick(childBean.getAid() + "", childBean.getUser_id() + "", childBean.getDuoxingwenben());
-                return false;
+                return true;
             }
         });
         videoCommentAdapter.setOnAvatarClickListener(mAvatarClickListener);
