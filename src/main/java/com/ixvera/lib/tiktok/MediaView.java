@@ -296,12 +296,12 @@ public class MediaView extends UniVContainer<FrameLayout> implements IVideoDataV
         Utils.removeViewFormParent(mVideoView);
         mController.addControlComponent(mTikTokView, true);
         mVideoView.setVideoController(mController);
-        // Landscape sources (width greater than height) get scale type 0. Portrait or square
-        // sources get type 5.
+        // Landscape sources (width greater than height) keep the default scale. Portrait or square
+        // sources are center-cropped.
         if (StringUtils.toDouble(videoBean.getWidth()) > StringUtils.toDouble(videoBean.getHeight())) {//适配手机视频拉伸
-            mVideoView.setScreenScaleType(0);
+            mVideoView.setScreenScaleType(VideoView.SCREEN_SCALE_DEFAULT);
         } else {
-            mVideoView.setScreenScaleType(5);
+            mVideoView.setScreenScaleType(VideoView.SCREEN_SCALE_CENTER_CROP);
         }
         mVideoView.setUrl(videoBean.getShipin().getPath());
         // Index 0 places the video beneath the container's other children.
@@ -353,7 +353,7 @@ public class MediaView extends UniVContainer<FrameLayout> implements IVideoDataV
         commentPop.setPopupGravity(Gravity.BOTTOM);
         commentPop.showPopupWindow();
         // Comments are requested right after the popup is shown.
-        commentPop.getCommentList(1, 1);
+        commentPop.getCommentList(1, CommentPop.OPTION_FIRST_LOADING);
         commentPop.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

@@ -273,11 +273,10 @@ public class TikTokListAdapter extends CommonQuickAdapter<VideoItemBean> {
                 spannableString = new SpannableString(mMessage);
                 break;
             case 2:// 展开全文
-                // The 50 here must stay equal to MAX_CONTENT_NUM. The check above guarantees the
-                // message is longer than 50, so substring cannot throw. For example, a 60-char
-                // message becomes 50 chars plus "... 全文 " (7 chars), 57 in all, and both spans
-                // cover indices 54 to 57.
-                String subMessage = mMessage.substring(0, 50) + "... 全文 ";
+                // The check above guarantees the message is longer than MAX_CONTENT_NUM, so
+                // substring cannot throw. For example, a 60-char message becomes 50 chars plus
+                // "... 全文 " (7 chars), 57 in all, and both spans cover indices 54 to 57.
+                String subMessage = mMessage.substring(0, MAX_CONTENT_NUM) + "... 全文 ";
                 spannableString = new SpannableString(subMessage);
                 //添加点击事件
                 spannableString.setSpan(new ClickableSpan() {

@@ -48,8 +48,8 @@ public class LineScalePartyIndicator extends BaseIndicatorController {
             final int index = i;
             ValueAnimator scaleAnim = ValueAnimator.ofFloat(1, 0.4f, 1);
             scaleAnim.setDuration(durations[i]);
-            // -1 is ValueAnimator.INFINITE, so each bar pulses until its animator is stopped.
-            scaleAnim.setRepeatCount(-1);
+            // Each bar pulses until its animator is stopped.
+            scaleAnim.setRepeatCount(ValueAnimator.INFINITE);
             scaleAnim.setStartDelay(delays[i]);
             scaleAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
