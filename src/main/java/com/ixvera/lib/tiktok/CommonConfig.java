@@ -14,9 +14,7 @@ public class CommonConfig {
      * as an empty "user-token" value rather than being left out.
      */
     public static HashMap getHeaders() {
-        HashMap<String, Object> headers;
-        headers = new HashMap<>();
-        headers.clear();
+        HashMap<String, Object> headers = new HashMap<>();
         headers.put("user-token", !TextUtils.isEmpty(VideoDataPresenter.token) ? VideoDataPresenter.token : "");
         return headers;
     }
@@ -26,9 +24,7 @@ public class CommonConfig {
      * after VideoDataPresenter.token changes so the new value replaces the old one.
      */
     public static void setHeaders() {
-        HashMap<String, Object> headers;
-        headers = new HashMap<>();
-        headers.clear();
+        HashMap<String, Object> headers = new HashMap<>();
         headers.put("user-token", !TextUtils.isEmpty(VideoDataPresenter.token) ? VideoDataPresenter.token : "");
         NetSetting.getInstance().setHeaders(headers);
     }

@@ -274,7 +274,7 @@ public class MediaView extends UniVContainer<FrameLayout> implements IVideoDataV
         if (position == curPos || isHidden) {
             return;
         }
-        VideoItemBean videoBean = (VideoItemBean) mAdapter.getData().get(position);
+        VideoItemBean videoBean = mAdapter.getData().get(position);
         if (rcvTikTok.getChildCount() == 0) {
             return;
         }

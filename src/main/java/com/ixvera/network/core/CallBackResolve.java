@@ -51,17 +51,12 @@ public class CallBackResolve {
                         }
                     }
                     Object obj;
+                    // JSONUtils is tried first, and fastjson is used only if it throws. A fastjson
+                    // failure reaches the outer catch, which posts onFail only.
                     try {
-                        // JSONUtils is tried first, and fastjson is used only if it throws.
-                        try {
-                            obj = JSONUtils.parseBean(result, callback.getGenericType());
-                        } catch (Exception e) {
-                            obj = JSON.parseObject(result, callback.getGenericType());
-                        }
-                    } catch (Throwable e) {
-                        // On a parse failure, the rethrow reaches the outer catch, which posts
-                        // onFail only.
-                        throw e;
+                        obj = JSONUtils.parseBean(result, callback.getGenericType());
+                    } catch (Exception e) {
+                        obj = JSON.parseObject(result, callback.getGenericType());
                     }
                     callback.onResolveSuccess(obj);
                 }

@@ -50,8 +50,7 @@ public class JSONUtils {
     public static <T> T parserObject(String body, String noteStr, Class<T> clazz) {
         if (body != null) {
             String data = getNoteJson(body, noteStr);
-            T t = JSON.parseObject(data, clazz);
-            return t;
+            return JSON.parseObject(data, clazz);
         }
         return null;
     }
@@ -61,12 +60,9 @@ public class JSONUtils {
      */
     public static <T> List<T> parserArray(String body, String noteStr, Class<T> clazz) {
         if (!TextUtils.isEmpty(body) && !TextUtils.isEmpty(noteStr)) {
-
-            List data = new ArrayList();
             String noteJson = getNoteJson(body, noteStr);
             if (!TextUtils.isEmpty(noteJson)) {
-                data = JSON.parseArray(noteJson, clazz);
-                return data;
+                return JSON.parseArray(noteJson, clazz);
             } else {
                 return null;
             }
@@ -109,8 +105,7 @@ public class JSONUtils {
         // null value returns null.
         if (jsonElement.isJsonObject()) {
             JsonObject jsonObject = jsonElement.getAsJsonObject();
-            T t = gson.fromJson(jsonObject, cls);
-            list.add(t);
+            list.add(gson.fromJson(jsonObject, cls));
         } else if (jsonElement.isJsonArray()) {
             Type listType = TypeToken.getParameterized(List.class, cls).getType();
             list.addAll((List<T>) gson.fromJson(jsonElement, listType));
@@ -134,8 +129,7 @@ public class JSONUtils {
         // Only a JSON object converts; arrays, primitives and null all return null.
         if (jsonElement.isJsonObject()) {
             JsonObject jsonObject = jsonElement.getAsJsonObject();
-            T CusomObject = gson.fromJson(jsonObject, cls);
-            return CusomObject;
+            return gson.fromJson(jsonObject, cls);
         }
         return null;
     }

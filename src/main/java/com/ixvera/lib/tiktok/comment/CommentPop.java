@@ -110,10 +110,10 @@ public class CommentPop extends BasePopupWindow implements View.OnClickListener 
         View mPopView = getContentView();
         ImageView ivDelete = mPopView.findViewById(R.id.iv_delete);
         tvComment = mPopView.findViewById(R.id.tv_comment_num);
-        rvComment = (RecyclerView) mPopView.findViewById(R.id.rv_comment);
-        CircleImageView ivSelfHead = (CircleImageView) mPopView.findViewById(R.id.iv_self_head);
+        rvComment = mPopView.findViewById(R.id.rv_comment);
+        CircleImageView ivSelfHead = mPopView.findViewById(R.id.iv_self_head);
         TextView tvSend = mPopView.findViewById(R.id.tv_send);
-        etInputComment = (EditText) mPopView.findViewById(R.id.et_input_comment);
+        etInputComment = mPopView.findViewById(R.id.et_input_comment);
         smartRefreshLayout = mPopView.findViewById(R.id.refresh_layout);
         LinearLayout rl_parent = mPopView.findViewById(R.id.rl_parent);
         ViewGroup.LayoutParams param = rl_parent.getLayoutParams();
