@@ -140,8 +140,8 @@ public class MediaView extends UniVContainer<FrameLayout> implements IVideoDataV
     }
 
     @UniComponentProp(name = "freeshipinfenlei_id")
-    public void setFreeshipinfenlei_id(String nv_id) {
-        VideoDataPresenter.freeshipinfenlei_id = nv_id;
+    public void setFreeshipinfenlei_id(String categoryId) {
+        VideoDataPresenter.freeshipinfenlei_id = categoryId;
     }
 
     @UniComponentProp(name = "videoId")
@@ -364,7 +364,7 @@ public class MediaView extends UniVContainer<FrameLayout> implements IVideoDataV
         });
         commentPop.setOnLongClickListener(new CommentPop.OnLongClickListener() {
             @Override
-            public void longClick(String comment_id, String name, String type) {
+            public void longClick(String commentId, String userId, String content) {
 
             }
         });

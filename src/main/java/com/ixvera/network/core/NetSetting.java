@@ -54,7 +54,7 @@ public class NetSetting {
      * @param headers
      */
     public void setHeaders(Map<String, Object> headers) {
-        // Builders created earlier keep a reference to the previous map.
+        // Builders created earlier keep their copy of the previous map.
         this.headers = headers;
     }
 
@@ -69,8 +69,8 @@ public class NetSetting {
     /**
      * Only one interceptor is kept; a second call replaces the first.
      */
-    public void addNetworkInterceptor(NetworkInterceptor inceptor) {
-        this.mInterceptor = inceptor;
+    public void addNetworkInterceptor(NetworkInterceptor interceptor) {
+        this.mInterceptor = interceptor;
     }
 
     public NetworkInterceptor getNetworkInterceptor() {

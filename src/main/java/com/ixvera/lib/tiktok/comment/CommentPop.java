@@ -58,7 +58,7 @@ public class CommentPop extends BasePopupWindow implements View.OnClickListener 
     private Context context;
     public EditText etInputComment;
     private RecyclerView rvComment;
-    private VideoCommentAdapter videoCommnetAdapter;
+    private VideoCommentAdapter videoCommentAdapter;
     private SmartRefreshLayout smartRefreshLayout;
 
 
@@ -205,11 +205,11 @@ public class CommentPop extends BasePopupWindow implements View.OnClickListener 
 
 
     private void initCommentRV() {
-        videoCommnetAdapter = new VideoCommentAdapter();
+        videoCommentAdapter = new VideoCommentAdapter();
 
         rvComment.setLayoutManager(new LinearLayoutManager(context));
-        rvComment.setAdapter(videoCommnetAdapter);
-        videoCommnetAdapter.setOnItemClickListener(new OnItemClickListener() {
+        rvComment.setAdapter(videoCommentAdapter);
+        videoCommentAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // position indexes mCommentList. That works only because loadDataSuccess gives the
@@ -222,7 +222,7 @@ public class CommentPop extends BasePopupWindow implements View.OnClickListener 
             }
         });
 
-        videoCommnetAdapter.setChild(new VideoCommentAdapter.Child() {
+        videoCommentAdapter.setChild(new VideoCommentAdapter.Child() {
             @Override
             public void child(int groupPos,int childPos) {
                 CommentChildBean commentBean = mCommentList.get(groupPos).getChild().get(childPos);
@@ -243,7 +243,7 @@ public class CommentPop extends BasePopupWindow implements View.OnClickListener 
         });
 
 
-        videoCommnetAdapter.setOnItemLongClickListener(new OnItemLongClickListener() {
+        videoCommentAdapter.setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 CommentBean commentBean = mCommentList.get(position);
@@ -257,9 +257,9 @@ public class CommentPop extends BasePopupWindow implements View.OnClickListener 
 
         // mListener is still null at this point. setOnLongClickListener hands the adapter the
         // listener again once it is set.
-        videoCommnetAdapter.setOnChildLongClickListener(mListener);
+        videoCommentAdapter.setOnChildLongClickListener(mListener);
 
-        videoCommnetAdapter.setDel(new VideoCommentAdapter.Del() {
+        videoCommentAdapter.setDel(new VideoCommentAdapter.Del() {
             @Override
             public void del(int position) {
 
@@ -340,7 +340,7 @@ public class CommentPop extends BasePopupWindow implements View.OnClickListener 
                             }
                             mCommentList.get(pos).setCurrent_page(data.data.current_page);
                             mCommentList.get(pos).setLast_page(data.data.last_page);
-                            videoCommnetAdapter.notifyItemChanged(pos);
+                            videoCommentAdapter.notifyItemChanged(pos);
                         }
 
 
@@ -418,8 +418,8 @@ public class CommentPop extends BasePopupWindow implements View.OnClickListener 
                 nowPage = 1;
                 this.mCommentList = dataList != null ? dataList : new ArrayList<>();
 
-                videoCommnetAdapter.setList(mCommentList);
-                videoCommnetAdapter.notifyDataSetChanged();
+                videoCommentAdapter.setList(mCommentList);
+                videoCommentAdapter.notifyDataSetChanged();
                 break;
             case OPTION_LOADING:
                 smartRefreshLayout.finishLoadMore();
@@ -427,8 +427,8 @@ public class CommentPop extends BasePopupWindow implements View.OnClickListener 
                 if (dataList != null && dataList.size() > 0) {
                     nowPage++;
                     mCommentList.addAll(dataList);
-                    videoCommnetAdapter.setList(mCommentList);
-                    videoCommnetAdapter.notifyDataSetChanged();
+                    videoCommentAdapter.setList(mCommentList);
+                    videoCommentAdapter.notifyDataSetChanged();
                 }
                 break;
         }
@@ -440,8 +440,8 @@ public class CommentPop extends BasePopupWindow implements View.OnClickListener 
      */
     public void setOnLongClickListener(OnLongClickListener listener) {
         this.mListener = listener;
-        if(videoCommnetAdapter != null){
-            videoCommnetAdapter.setOnChildLongClickListener(mListener);
+        if(videoCommentAdapter != null){
+            videoCommentAdapter.setOnChildLongClickListener(mListener);
         }
     }
 
@@ -459,13 +459,13 @@ public class CommentPop extends BasePopupWindow implements View.OnClickListener 
      */
     public void setOnAvatarClickListener(OnAvatarClickListener listener) {
         this.mAvatarListener = listener;
-        if(videoCommnetAdapter != null){
-            videoCommnetAdapter.setOnAvatarClickListener(listener);
+        if(videoCommentAdapter != null){
+            videoCommentAdapter.setOnAvatarClickListener(listener);
         }
     }
 
     public interface OnAvatarClickListener {
-        void avatarClick(String userId,String headImg);
+        void avatarClick(String userId,String userName);
     }
 
 }

@@ -64,8 +64,8 @@ public class ShareDialog extends BottomPopupView implements View.OnClickListener
 
     public interface Listener {
         /**
-         * isWx is true from the tv_weChat option and false from tv_pyq.
+         * isFriend is true from the tv_weChat option and false from tv_pyq.
          */
-        void shareWx(boolean isWx);
+        void shareWx(boolean isFriend);
     }
 }

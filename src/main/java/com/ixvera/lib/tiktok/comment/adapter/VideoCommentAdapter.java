@@ -81,12 +81,12 @@ public class VideoCommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewH
         }
         // A new reply adapter is built on every bind around the bean's own child list, so paged
         // replies added to that list appear here on the next bind.
-        VideoCommentChildAdapter videoCommentAdapter = new VideoCommentChildAdapter(commentBean.getChild());
+        VideoCommentChildAdapter childAdapter = new VideoCommentChildAdapter(commentBean.getChild());
         rvChild.setLayoutManager(new LinearLayoutManager(getContext()));
-        videoCommentAdapter.setTotal(commentBean.getChilden());
-        videoCommentAdapter.setParentUid(commentBean.getUser_id());
-        rvChild.setAdapter(videoCommentAdapter);
-        videoCommentAdapter.setOnItemClickListener(new OnItemClickListener() {
+        childAdapter.setTotal(commentBean.getChilden());
+        childAdapter.setParentUid(commentBean.getUser_id());
+        rvChild.setAdapter(childAdapter);
+        childAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // The parent position is looked up at click time rather than captured at bind, so
@@ -94,7 +94,7 @@ public class VideoCommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewH
                 child.child(getItemPosition(commentBean), position);
             }
         });
-        videoCommentAdapter.setOnItemLongClickListener(new OnItemLongClickListener() {
+        childAdapter.setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 CommentChildBean childBean = (CommentChildBean) adapter.getData().get(position);
@@ -103,7 +103,7 @@ public class VideoCommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewH
                 return true;
             }
         });
-        videoCommentAdapter.setOnAvatarClickListener(mAvatarClickListener);
+        childAdapter.setOnAvatarClickListener(mAvatarClickListener);
         // getChilden is the total reply count, loaded or not. Collapsed rows show that count.
         // Expanded rows show "收起" only once every reply is loaded, else "展开更多回复".
         if (commentBean.getChilden() > 0) {
@@ -127,7 +127,7 @@ public class VideoCommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewH
                 // expanded row that is not fully loaded asks for the next page.
                 if (commentBean.isExpand()) {
                     //展开状态
-                    if (commentBean.getChilden() == videoCommentAdapter.getItemCount()) {
+                    if (commentBean.getChilden() == childAdapter.getItemCount()) {
                         commentBean.setExpand(false);
                         tvReply.setText("展开" + commentBean.getChilden() + "条回复");
                         rlChild.setVisibility(View.GONE);
@@ -136,7 +136,7 @@ public class VideoCommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewH
                         // loaded yet.
                         if (child != null)
                             child.more(getItemPosition(commentBean), commentBean.getAid(),
-                                    !videoCommentAdapter.getData().isEmpty() ? videoCommentAdapter.getData().get(videoCommentAdapter.getItemCount() - 1).getAid() : null);
+                                    !childAdapter.getData().isEmpty() ? childAdapter.getData().get(childAdapter.getItemCount() - 1).getAid() : null);
                     }
                 } else {
                     //收起状态
@@ -144,14 +144,14 @@ public class VideoCommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewH
                     // Expanding reveals the loaded replies right away, and the rest are requested
                     // only if the count falls short.
                     rlChild.setVisibility(View.VISIBLE);
-                    if (commentBean.getChilden() == videoCommentAdapter.getItemCount()) {
+                    if (commentBean.getChilden() == childAdapter.getItemCount()) {
                         //子评论已加载完全部
                         tvReply.setText("收起");
                     } else {
                         tvReply.setText("展开更多回复");
                         if (child != null)
                             child.more(getItemPosition(commentBean), commentBean.getAid(),
-                                    !videoCommentAdapter.getData().isEmpty() ? videoCommentAdapter.getData().get(videoCommentAdapter.getItemCount() - 1).getAid() : null);
+                                    !childAdapter.getData().isEmpty() ? childAdapter.getData().get(childAdapter.getItemCount() - 1).getAid() : null);
                     }
                 }
             }
